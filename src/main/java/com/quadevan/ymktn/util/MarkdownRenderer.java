@@ -236,7 +236,8 @@ public class MarkdownRenderer {
                 }
 
                 int end = text.indexOf('*', i + 1);
-                if (end != -1) {
+                // An unclosed "**" reaches here too; its second star is no closing partner.
+                if (end > i + 1) {
                     String italicText = text.substring(i + 1, end);
                     result = result.copy().append(
                         Component.literal(italicText).withStyle(ChatFormatting.ITALIC)
