@@ -15,7 +15,7 @@ import net.minecraft.util.FormattedCharSequence;
  * screen maps to the text drawn there.
  */
 public class Font {
-    static final FontRenderContext RENDER_CONTEXT = new FontRenderContext(null, true, false);
+    private static final FontRenderContext RENDER_CONTEXT = new FontRenderContext(null, true, false);
 
     private final java.awt.Font base = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 9);
     private final StringSplitter splitter = new StringSplitter(this);

@@ -18,6 +18,5 @@ public class FMLClientSetupEvent extends Event {
 
     public void runEnqueuedWork() {
         work.forEach(Runnable::run);
-        work.clear();
     }
 }
