@@ -31,9 +31,11 @@ public class Font {
     }
 
     public int width(Component component) {
-        return split(component, Integer.MAX_VALUE).get(0).runs().stream()
-                .mapToInt(run -> width(run.text(), run.style()))
-                .sum();
+        return width(split(component, Integer.MAX_VALUE).get(0));
+    }
+
+    public int width(FormattedCharSequence row) {
+        return row.runs().stream().mapToInt(run -> width(run.text(), run.style())).sum();
     }
 
     /**
@@ -43,9 +45,13 @@ public class Font {
     public List<FormattedCharSequence> split(Component component, int maxWidth) {
         StringBuilder chars = new StringBuilder();
         List<Style> styles = new ArrayList<>();
+        List<Integer> widths = new ArrayList<>();
         component.visit((text, style) -> {
             chars.append(text);
-            text.chars().forEach(c -> styles.add(style));
+            text.chars().forEach(c -> {
+                styles.add(style);
+                widths.add(width(Character.toString(c), style));
+            });
         }, Style.EMPTY);
 
         List<FormattedCharSequence> rows = new ArrayList<>();
@@ -56,7 +62,7 @@ public class Font {
             if (chars.charAt(i) == ' ') {
                 lastSpace = i;
             }
-            rowWidth += width(chars.substring(i, i + 1), styles.get(i));
+            rowWidth += widths.get(i);
             if (rowWidth > maxWidth && i > start) {
                 int end = lastSpace > start ? lastSpace : i;
                 rows.add(row(chars, styles, start, end));
@@ -64,7 +70,7 @@ public class Font {
                 lastSpace = -1;
                 rowWidth = 0;
                 for (int j = start; j <= i; j++) {
-                    rowWidth += width(chars.substring(j, j + 1), styles.get(j));
+                    rowWidth += widths.get(j);
                 }
             }
         }

@@ -56,7 +56,8 @@ public class GuiGraphics {
     }
 
     public void drawCenteredString(Font font, Component text, int centerX, int y, int color) {
-        drawString(font, font.split(text, Integer.MAX_VALUE).get(0), centerX - font.width(text) / 2, y, color);
+        FormattedCharSequence row = font.split(text, Integer.MAX_VALUE).get(0);
+        drawString(font, row, centerX - font.width(row) / 2, y, color);
     }
 
     /**
