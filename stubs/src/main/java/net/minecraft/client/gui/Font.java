@@ -40,7 +40,8 @@ public class Font {
 
     /**
      * Wraps at spaces into rows no wider than maxWidth; a word wider than a row is cut where it
-     * no longer fits. The space a row breaks at is dropped. Always at least one row.
+     * no longer fits. The space a row breaks at is dropped. A newline ends a row and is dropped.
+     * Always at least one row.
      */
     public List<FormattedCharSequence> split(Component component, int maxWidth) {
         StringBuilder chars = new StringBuilder();
@@ -59,6 +60,13 @@ public class Font {
         int lastSpace = -1;
         int rowWidth = 0;
         for (int i = 0; i < chars.length(); i++) {
+            if (chars.charAt(i) == '\n') {
+                rows.add(row(chars, styles, start, i));
+                start = i + 1;
+                lastSpace = -1;
+                rowWidth = 0;
+                continue;
+            }
             if (chars.charAt(i) == ' ') {
                 lastSpace = i;
             }
