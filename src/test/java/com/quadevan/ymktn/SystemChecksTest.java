@@ -51,7 +51,7 @@ class SystemChecksTest {
     }
 
     @Test
-    void gpuCheckRunsOnlyWhenEnabledAndNeedsTwoGpusAndARenderer() throws Exception {
+    void gpuCheckNeedsARendererAndWarnsOnlyOnTheIntegratedOfTwoGpus() throws Exception {
         ClientConfig.GPU_CHECK_ENABLED.set(false);
         assertTrue(TestGame.log(() -> TestGame.clientSetup(modBus)).contains("Checker disabled: GPU Checker"));
 
@@ -62,10 +62,17 @@ class SystemChecksTest {
         assertTrue(log.contains("Unable to retrieve OpenGL renderer information"));
         assertTrue(log.contains("GPU check skipped"));
 
-        // This machine has fewer than two graphics cards.
-        System.setProperty("gl.renderer", "Mesa Intel(R) UHD Graphics 630");
+        // The tests' lspci lists an Intel integrated card and an NVIDIA dedicated card.
+        System.setProperty("gl.renderer", "Mesa Intel(R) UHD Graphics 630 (CFL GT2)");
+        TestGame.clientSetup(modBus);
+        Map<String, String> dialogs = TestGame.closeDialogs(1);
+        assertEquals(1, dialogs.size(), dialogs.toString());
+        String message = dialogs.get("Integrated GPU in Use");
+        assertTrue(message.contains("<b>UHD Graphics 630</b>") && message.contains("<b>GeForce RTX 3060</b>"), message);
+
+        System.setProperty("gl.renderer", "NVIDIA GeForce RTX 3060/PCIe/SSE2");
         log = TestGame.log(() -> TestGame.clientSetup(modBus));
-        assertTrue(log.contains("GPU check skipped"));
+        assertTrue(log.contains("GPU check passed"), log);
         assertFalse(TestGame.dialogRequested());
     }
 }
