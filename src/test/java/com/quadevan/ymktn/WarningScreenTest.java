@@ -86,5 +86,10 @@ class WarningScreenTest {
         // Scrolled to the end, the content ends 80 px above the bottom, just under the support line.
         screen.mouseScrolled(0, 0, 0, -1000);
         assertTrue(click(screen.width / 2.0, screen.height - 90).contains("Opening link: https://support.example/help"));
+
+        // A support URL that is no valid URI leaves the line there, without a link.
+        CommonConfig.SUPPORT_URL.set("https://support.example/my page");
+        assertFalse(click(screen.width / 2.0, screen.height - 90).contains("Opening link"));
+        CommonConfig.SUPPORT_URL.set("https://support.example/help");
     }
 }

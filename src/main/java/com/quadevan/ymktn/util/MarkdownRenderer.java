@@ -165,16 +165,20 @@ public class MarkdownRenderer {
                             current.setLength(0);
                         }
 
-                        result = result.copy().append(
-                            Component.literal(url)
-                                .withStyle(Style.EMPTY
-                                    .withColor(ChatFormatting.BLUE)
-                                    .withUnderlined(true)
-                                    .withClickEvent(new ClickEvent.OpenUrl(URI.create(url)))
-                                )
-                        );
-                        i = end + 1;
-                        continue;
+                        try {
+                            result = result.copy().append(
+                                Component.literal(url)
+                                    .withStyle(Style.EMPTY
+                                        .withColor(ChatFormatting.BLUE)
+                                        .withUnderlined(true)
+                                        .withClickEvent(new ClickEvent.OpenUrl(URI.create(url)))
+                                    )
+                            );
+                            i = end + 1;
+                            continue;
+                        } catch (IllegalArgumentException e) {
+                            // Not a valid URI, such as one with a space: kept as plain text.
+                        }
                     }
                 }
             }
@@ -194,16 +198,20 @@ public class MarkdownRenderer {
                         String linkText = text.substring(i + 1, textEnd);
                         String url = text.substring(textEnd + 2, urlEnd);
 
-                        result = result.copy().append(
-                            Component.literal(linkText)
-                                .withStyle(Style.EMPTY
-                                    .withColor(ChatFormatting.BLUE)
-                                    .withUnderlined(true)
-                                    .withClickEvent(new ClickEvent.OpenUrl(URI.create(url)))
-                                )
-                        );
-                        i = urlEnd + 1;
-                        continue;
+                        try {
+                            result = result.copy().append(
+                                Component.literal(linkText)
+                                    .withStyle(Style.EMPTY
+                                        .withColor(ChatFormatting.BLUE)
+                                        .withUnderlined(true)
+                                        .withClickEvent(new ClickEvent.OpenUrl(URI.create(url)))
+                                    )
+                            );
+                            i = urlEnd + 1;
+                            continue;
+                        } catch (IllegalArgumentException e) {
+                            // Not a valid URI: kept as plain text.
+                        }
                     }
                 }
             }

@@ -113,10 +113,11 @@ public class WarningScreen extends Screen {
                 var minecraft = Minecraft.getInstance();
                 var textureManager = minecraft.getTextureManager();
 
-                var inputStream = Files.newInputStream(backgroundFile);
-                var image = NativeImage.read(inputStream);
+                NativeImage image;
+                try (var inputStream = Files.newInputStream(backgroundFile)) {
+                    image = NativeImage.read(inputStream);
+                }
                 DynamicTexture dynamicTexture = new DynamicTexture(() -> "custom_background", image);
-                inputStream.close();
 
                 textureManager.register(CUSTOM_BACKGROUND_LOCATION, dynamicTexture);
                 this.useCustomBackground = true;
@@ -223,10 +224,13 @@ public class WarningScreen extends Screen {
 
         String supportUrl = CommonConfig.SUPPORT_URL.get();
         if (!supportUrl.isEmpty()) {
-            Component supportText = Component.translatable("ymktn.warning.support").withStyle(
-                    Style.EMPTY.withColor(ChatFormatting.BLUE)
-                            .withUnderlined(true)
-                            .withClickEvent(new ClickEvent.OpenUrl(URI.create(supportUrl))));
+            Style supportStyle = Style.EMPTY.withColor(ChatFormatting.BLUE).withUnderlined(true);
+            try {
+                supportStyle = supportStyle.withClickEvent(new ClickEvent.OpenUrl(URI.create(supportUrl)));
+            } catch (IllegalArgumentException e) {
+                // Not a valid URI, such as one with a space: the line is shown without a link.
+            }
+            Component supportText = Component.translatable("ymktn.warning.support").withStyle(supportStyle);
             // Same left edge that drawCenteredString uses, so the hit-test box matches the drawn
             // text.
             int textX = width / 2 - this.font.width(supportText) / 2;

@@ -53,6 +53,7 @@ class MarkdownRendererTest {
         assertNull(styleOf(line, "[a] (b) ").getClickEvent());
 
         assertEquals("**open `half t", render("**open `half [t](https://y.example/)").get(0).component.getString());
+        assertTrue(render("[t](https://y.example/a b) <https://y.example/a b>").isEmpty(), "a URL that is no valid URI gives no link");
     }
 
     @Test
