@@ -6,10 +6,8 @@ import com.quadevan.ymktn.config.CommonConfig;
 import com.quadevan.ymktn.util.MarkdownRenderer;
 import com.mojang.blaze3d.platform.NativeImage;
 
-import java.io.InputStream;
 import java.net.URI;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +18,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.client.renderer.texture.DynamicTexture;
-import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
@@ -360,7 +357,6 @@ public class WarningScreen extends Screen {
         var splits = this.font.split(component, width - 30);
         if (splits.isEmpty())
             return null;
-        var line = splits.get(0);
         int relativeX = (int) (mouseX - lineX);
         if (relativeX < 0)
             return null;
