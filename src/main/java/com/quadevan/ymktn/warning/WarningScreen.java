@@ -349,12 +349,12 @@ public class WarningScreen extends Screen {
     }
 
     private Style getStyleAt(Component component, int lineX, int lineY, double mouseX, double mouseY) {
-        // The hit box is 10 px tall from the line's y; width - 30 matches the wrap width used when
+        // The hit box is 10 px tall from the line's y; the split uses the same wrap width as
         // drawing.
         if (mouseY < lineY || mouseY >= lineY + 10) {
             return null;
         }
-        var splits = this.font.split(component, width - 30);
+        var splits = this.font.split(component, width - PADDING * 2);
         if (splits.isEmpty())
             return null;
         int relativeX = (int) (mouseX - lineX);
