@@ -93,7 +93,7 @@ public class MarkdownRenderer {
             graphics.drawString(font, "• ", x, y, 0xFF888888);
             Component content = parseInlineFormatting(text);
             // Text is indented 10px after the bullet, so the wrap width shrinks by 10.
-            List<net.minecraft.util.FormattedCharSequence> wrappedLines = font.split(content, maxWidth - 10);
+            List<FormattedCharSequence> wrappedLines = font.split(content, maxWidth - 10);
             for (int i = 0; i < wrappedLines.size(); i++) {
 
                 // Inside the loop, the whole item is recorded once per wrapped row, each time with
@@ -114,8 +114,8 @@ public class MarkdownRenderer {
             lineTracker.add(new RenderedLine(component, x, y));
         }
 
-        List<net.minecraft.util.FormattedCharSequence> wrappedLines = font.split(component, maxWidth);
-        for (net.minecraft.util.FormattedCharSequence wrappedLine : wrappedLines) {
+        List<FormattedCharSequence> wrappedLines = font.split(component, maxWidth);
+        for (FormattedCharSequence wrappedLine : wrappedLines) {
             graphics.drawString(font, wrappedLine, x, y, defaultColor);
             y += 10;
         }
