@@ -81,7 +81,7 @@ public class YmktnMod {
         modEventBus.addListener(this::onClientSetup);
         NeoForge.EVENT_BUS.addListener(this::onScreenOpen);
         // Register level load listener for GC on startup
-        NeoForge.EVENT_BUS.addListener(this::onLoadComplete);
+        NeoForge.EVENT_BUS.addListener(this::onLevelLoad);
         
         LOGGER.info("Event listeners registered");
     }
@@ -122,7 +122,7 @@ public class YmktnMod {
      * LevelEvent.Load fires for every level load on both sides. While the option is on, startup GC
      * runs on each client-side load, not just the first.
      */
-    private void onLoadComplete(LevelEvent.Load event) {
+    private void onLevelLoad(LevelEvent.Load event) {
         // Only run GC on client side when a level loads
         if (event.getLevel().isClientSide() && CommonConfig.GC_ON_STARTUP.get()) {
             LOGGER.info("Load complete event received, triggering startup GC");
